@@ -1,0 +1,342 @@
+package ch.zbw.sysventory.special_disco;
+
+import ch.zbw.sysventory.special_disco.Inventory.Clients.Client;
+import ch.zbw.sysventory.special_disco.Inventory.Clients.Client.Applications.App;
+import ch.zbw.sysventory.special_disco.Inventory.Clients.Client.Nics.NIC;
+import ch.zbw.sysventory.special_disco.Inventory.Clients.Client.Printers.Printer;
+
+import com.firebase.client.DataSnapshot;
+import com.firebase.client.Firebase;
+import com.firebase.client.FirebaseError;
+import com.firebase.client.ValueEventListener;
+
+import java.util.Date;
+
+public class ScanRunner {
+	
+	String _powershellScript;
+	String _scanXml;
+	
+	public ScanRunner(String powerShellScript, String scanXml) {
+		_powershellScript = powerShellScript;
+		_scanXml = scanXml;
+	}
+	
+	/**
+	 * Compares a current client (clientA) with its previous scan (clientB). Returns one "field: x
+	 * -> y;" entry per difference, or "" when nothing changed.
+	 */
+	private String diffClients(Client clientA, Client clientB) {
+		String foo = "";
+		//root
+		foo += getDiffText("name", clientA.getName(), clientB.getName());
+		foo += getDiffText("RAM", clientA.getRAM().toString(), clientB.getRAM().toString());
+		
+		//cpu
+		foo += getDiffText("CPU - Manufacturer", clientA.cpu.manufacturer, clientB.cpu.manufacturer);
+		foo += getDiffText("CPU - Model", clientA.cpu.model, clientB.cpu.model);
+		foo += getDiffText("CPU - Cores", clientA.cpu.cores, clientB.cpu.cores);
+		foo += getDiffText("CPU - Clockspeed", clientA.cpu.clockspeed, clientB.cpu.clockspeed);
+		
+		//os
+		foo += getDiffText("OS - name", clientA.os.name, clientB.os.name);
+		foo += getDiffText("OS - architecture", clientA.os.architecture, clientB.os.architecture);
+		foo += getDiffText("OS - build", clientA.os.build, clientB.os.build);
+		foo += getDiffText("OS - servicepack", clientA.os.servicePack, clientB.os.servicePack);
+		
+		//apps
+		foo += getApplicationDiff(clientA, clientB);
+		//printers
+		foo += getPrintersDiff(clientA, clientB);
+		
+		//nics
+		foo += getNICsDiff(clientA, clientB);
+		
+		return foo;
+	}
+	
+	/**
+	 * NICs are matched by id and the first match wins, so ids in clientB must be non-null. NICs
+	 * only in clientA are listed as installed and those only in clientB as uninstalled, e.g.
+	 * "Installed NICs: eth1, ;".
+	 */
+	private String getNICsDiff(Client clientA, Client clientB)
+	{
+		String foo = "";
+		String installedApps = "";
+		String uninstalledApps = "";
+		for(NIC nic : clientA.nics.nic){
+			NIC oldNIC = null;
+			for(NIC op : clientB.nics.nic){
+				if(op.id.equals(nic.id)){
+					oldNIC = op;
+					break;
+				}
+			}
+			if(oldNIC == null){
+				installedApps += nic.id + ", ";
+			}
+			else{
+				foo += getDiffText("NICs - " + nic.id + " - Descr", 
+						oldNIC.descr, nic.descr);
+				foo += getDiffText("NICs - " + nic.id + " - ipv4", 
+						oldNIC.iPv4, nic.iPv4);
+				foo += getDiffText("NICs - " + nic.id + " - ipv6", 
+						oldNIC.iPv6, nic.iPv6);
+				foo += getDiffText("NICs - " + nic.id + " - subnetv4", 
+						oldNIC.subnetV4, nic.subnetV4);
+				foo += getDiffText("NICs - " + nic.id + " - subnetv6", 
+						oldNIC.subnetV6, nic.subnetV6);
+				foo += getDiffText("NICs - " + nic.id + " - gateway", 
+						oldNIC.gateway, nic.gateway);
+				// dhcp is turned into text so the String overload can compare it.
+				foo += getDiffText("NICs - " + nic.id + " - dhcp", 
+						String.valueOf(oldNIC.dhcp), String.valueOf(nic.dhcp));
+			}
+		}
+		
+		for(NIC oldPrinter : clientB.nics.nic){
+			boolean found = false;
+			for(NIC a : clientA.nics.nic){
+				if(a.id.equals(oldPrinter.id)){
+					found = true;
+				}
+			}
+			if(!found){
+				uninstalledApps += String.valueOf(oldPrinter.id) + ", ";
+			}
+		}
+		if(installedApps.length() > 0){
+			foo += "Installed NICs: " + installedApps + ";";
+		}
+		if(uninstalledApps.length() > 0){
+			foo += "Uninstalled NICs: " + uninstalledApps + ";";
+		}
+		return foo;
+	}
+	
+	/**
+	 * Works like the NIC diff, keyed by printer name. Only the driver is compared.
+	 */
+	private String getPrintersDiff(Client clientA, Client clientB)
+	{
+		String foo = "";
+		String installedApps = "";
+		String uninstalledApps = "";
+		for(Printer printer : clientA.printers.printer){
+			Printer oldPrinter = null;
+			for(Printer op : clientB.printers.printer){
+				if(op.name.equals(printer.name)){
+					oldPrinter = op;
+					break;
+				}
+			}
+			if(oldPrinter == null){
+				installedApps += printer.name + ", ";
+			}
+			else{
+				foo += getDiffText("Printers - " + printer.name + " driver", 
+						oldPrinter.driver, printer.driver);
+			}
+		}
+		
+		for(Printer oldPrinter : clientB.printers.printer){
+			boolean found = false;
+			for(Printer a : clientA.printers.printer){
+				if(a.name.equals(oldPrinter.name)){
+					found = true;
+				}
+			}
+			if(!found){
+				uninstalledApps += String.valueOf(oldPrinter.name) + ", ";
+			}
+		}
+		if(installedApps.length() > 0){
+			foo += "Installed Printers: " + installedApps + ";";
+		}
+		if(uninstalledApps.length() > 0){
+			foo += "Uninstalled Printers: " + uninstalledApps + ";";
+		}
+		return foo;
+	}
+	
+	/**
+	 * Works like the NIC diff, keyed by application name. Only the version is compared.
+	 */
+	private String getApplicationDiff(Client clientA, Client clientB)
+	{
+		String foo = "";
+		String installedApps = "";
+		String uninstalledApps = "";
+		for(App app : clientA.applications.apps){
+			App oldApp = null;
+			for(App oa : clientB.applications.apps){
+				if(oa.name.equals(app.name)){
+					oldApp = oa;
+					break;
+				}
+			}
+			if(oldApp == null){
+				installedApps += app.name + ", ";
+			}
+			else{
+				foo += getDiffText("Applications - " + app.name + " version", 
+						oldApp.version, app.version);
+			}
+		}
+		
+		for(App oldApp : clientB.applications.apps){
+			boolean found = false;
+			for(App a : clientA.applications.apps){
+				if(a.name.equals(oldApp.name)){
+					found = true;
+				}
+			}
+			if(!found){
+				uninstalledApps += String.valueOf(oldApp.name) + ", ";
+			}
+		}
+		if(installedApps.length() > 0){
+			foo += "Installed Applications: " + installedApps + ";";
+		}
+		if(uninstalledApps.length() > 0){
+			foo += "Uninstalled Applications: " + uninstalledApps + ";";
+		}
+		return foo;
+	}
+	
+	private String getDiffText(String name, int a, int b)
+	{
+		return getDiffText(name, String.valueOf(a), String.valueOf(b));
+	}
+	
+	/**
+	 * A null side becomes "(null)", so two nulls count as equal and null against a value is
+	 * reported. Equal values yield "", so callers can concatenate without checking.
+	 */
+	private String getDiffText(String name, String a, String b)
+	{
+		if(a == null)
+			a = "(null)";
+		if(b == null)
+			b = "(null)";
+		if(a.equals(b)){
+			return "";
+		}
+		return name + ": " + a + " -> " + b + ";";
+	}
+
+	public void run(Firebase company){
+		Log.log("creating scanner");
+		final Scanner s = new Scanner(_powershellScript, _scanXml);
+		Log.log("scanner created");
+		try {
+			Log.log("starting to read inventory");
+			// A failed scan leaves the inventory null. The run still writes a record, marked
+			// hasFailed.
+			Inventory tempInv = null;
+			try{
+				tempInv = s.getInventory();
+			}
+			catch(Exception ex){
+				Log.log(ex.toString());
+			}
+			// Final copy so the listener below can capture it.
+			final Inventory i = tempInv;
+			Log.log("inventory read");
+			
+			// Seconds since the epoch, e.g. 1700000000123 ms gives "1700000000". Two runs in the
+			// same second write the same scandata key.
+			final String tstamp = "" + (new Date().getTime()/1000);
+			Log.log("scan read completed at " + tstamp);
+			// All writes happen in this callback, after the previous lastScan is read. onCancelled
+			// does nothing, so a cancelled read writes nothing and leaves scanRequested set.
+			company.child("lastScan").addListenerForSingleValueEvent(new ValueEventListener() {
+				
+				@Override
+				public void onDataChange(DataSnapshot snapshot) {
+					int diff = 0;
+					LastScanData lsd = new LastScanData();
+					if(i != null){
+						lsd.setInventory(i);
+						try{
+							LastScanData oldLastScanData = snapshot.getValue(LastScanData.class);
+							int oldCount = oldLastScanData == null ? 0 : oldLastScanData.getInventory().clients.client.size();
+							// Net change in client count, e.g. 12 now and 10 before gives 2. It is
+							// negative when clients disappeared.
+							diff = i.clients.client.size() - oldCount;
+							//calculate diff for every client
+							for(Client c : lsd.getInventory().clients.client){
+								Client oldClient = null;
+								
+								for(Client oc : oldLastScanData.getInventory().clients.client){
+									// Clients are matched by sid, so sids in the old data must be
+									// non-null.
+									if(oc.sid.equals(c.sid)){
+										Log.log("found existing client for sid " + c.sid);
+										oldClient = oc;
+										break;
+									}
+								}
+								if(oldClient != null){
+									// Current client first, previous second, in the order
+									// diffClients expects.
+									c.diffText = diffClients(c, oldClient);
+								}
+								else{
+									Log.log("found no existing client for sid " + c.sid);
+									c.diffText = "this client is new";
+								}
+							}
+						}
+						catch(Exception e){
+							// Any failure reading or comparing the old data counts every current
+							// client as added.
+							diff = i.clients.client.size();
+						}
+					}
+					else{
+						lsd.hasFailed = true;
+					}
+					lsd.clientCountDiff = diff;
+					// The history entry goes under scandata/<tstamp>. lastScan is then overwritten
+					// and becomes the baseline for the next run.
+					Firebase scan = company.child("scandata/" + tstamp);
+					Log.log("writing scandata to " + scan.toString());
+					// setValue is asynchronous, so the log lines below do not confirm that the
+					// write reached the server.
+					scan.setValue(lsd);
+					scan = company.child("lastScan/");
+					Log.log("writing lastScan to " + scan.toString());
+					scan.setValue(lsd);
+					Log.log("data successfully written to firebase (may be in cache if network is unavailable");
+					Log.log("scan completed");
+
+					try {
+						Log.log("sleeping...");
+						Thread.sleep(3000);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+					
+					Log.log("resetting scanRequested flag...");
+					// Clearing the flag marks the request handled. ScanTimer sets it back to 1 on
+					// its next tick.
+					company.child("scanRequested").setValue(0);
+					
+					Log.log("scanRequested flag reset...");
+				}
+				
+
+				@Override
+				public void onCancelled(FirebaseError arg0) {
+				}
+			});
+		} catch (Exception e) {
+			// Reached only by errors during setup. Exceptions in the listener callback occur later
+			// and are not caught here.
+			Log.log("couldn't complete scan");
+			Log.log(e.toString());
+		}
+	}
+}
