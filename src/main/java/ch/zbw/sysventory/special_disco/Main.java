@@ -82,7 +82,8 @@ public class Main {
 
         Log.log("MAIN() STARTED");
 
-        String dbUrl = "https://inventory-db.example";
+        String dbUrl = System.getProperty("dbUrl", "https://inventory-db.example");
+        Firebase.getDefaultConfig().setAuthenticationServer(dbUrl);
         Firebase fb = new Firebase(dbUrl);
         Log.log("ENTERING FIREBASE");
 
@@ -139,5 +140,6 @@ public class Main {
             }
 
         } while (!breakRequested);
+        System.exit(0);
     }
 }

@@ -29,20 +29,20 @@ public class ScanRunner {
 	private String diffClients(Client clientA, Client clientB) {
 		String foo = "";
 		//root
-		foo += getDiffText("name", clientA.getName(), clientB.getName());
-		foo += getDiffText("RAM", clientA.getRAM().toString(), clientB.getRAM().toString());
+		foo += getDiffText("name", clientB.getName(), clientA.getName());
+		foo += getDiffText("RAM", clientB.getRAM().toString(), clientA.getRAM().toString());
 		
 		//cpu
-		foo += getDiffText("CPU - Manufacturer", clientA.cpu.manufacturer, clientB.cpu.manufacturer);
-		foo += getDiffText("CPU - Model", clientA.cpu.model, clientB.cpu.model);
-		foo += getDiffText("CPU - Cores", clientA.cpu.cores, clientB.cpu.cores);
-		foo += getDiffText("CPU - Clockspeed", clientA.cpu.clockspeed, clientB.cpu.clockspeed);
+		foo += getDiffText("CPU - Manufacturer", clientB.cpu.manufacturer, clientA.cpu.manufacturer);
+		foo += getDiffText("CPU - Model", clientB.cpu.model, clientA.cpu.model);
+		foo += getDiffText("CPU - Cores", clientB.cpu.cores, clientA.cpu.cores);
+		foo += getDiffText("CPU - Clockspeed", clientB.cpu.clockspeed, clientA.cpu.clockspeed);
 		
 		//os
-		foo += getDiffText("OS - name", clientA.os.name, clientB.os.name);
-		foo += getDiffText("OS - architecture", clientA.os.architecture, clientB.os.architecture);
-		foo += getDiffText("OS - build", clientA.os.build, clientB.os.build);
-		foo += getDiffText("OS - servicepack", clientA.os.servicePack, clientB.os.servicePack);
+		foo += getDiffText("OS - name", clientB.os.name, clientA.os.name);
+		foo += getDiffText("OS - architecture", clientB.os.architecture, clientA.os.architecture);
+		foo += getDiffText("OS - build", clientB.os.build, clientA.os.build);
+		foo += getDiffText("OS - servicepack", clientB.os.servicePack, clientA.os.servicePack);
 		
 		//apps
 		foo += getApplicationDiff(clientA, clientB);

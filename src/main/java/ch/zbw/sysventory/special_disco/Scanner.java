@@ -37,8 +37,7 @@ public class Scanner {
 		Log.log("JAXB unmarshaller created");
 
 		Log.log("opening stream to example xml data");
-		// reads the sample data from the user's Documents folder
-		InputStream inputStream = new FileInputStream(System.getProperty("user.home") + File.separator + "Documents" + "/sample-data.xml");
+		InputStream inputStream = new FileInputStream(_scanXml);
 		Log.log("stream for xml data opened");
 
 		Log.log("reading data...");
