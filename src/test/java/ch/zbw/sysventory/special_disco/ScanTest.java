@@ -25,7 +25,7 @@ public class ScanTest {
 
     @Before
     public void startStandIn() throws Exception {
-        db = new StandIn(StandIn.ACTIVE);
+        db = new StandIn();
         xml = File.createTempFile("scan", ".xml");
         Files.copy(Paths.get("src/main/resources/sample-data.xml"), xml.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
     }
@@ -125,8 +125,7 @@ public class ScanTest {
 
     @Test
     public void missingScanRequestedEndsProgram() throws Exception {
-        db.close();
-        db = new StandIn("{}");
+        db.put(COMPANY + "scanRequested", "null");
         StandIn.Program program = db.program("admin@acme.example", "secret", "600", xml.getPath());
         assertEquals(1, program.exitStatus());
         assertTrue(program.output().contains("path for scan request does not exist"));

@@ -14,7 +14,7 @@ public class SignInTest {
 
     @Before
     public void startStandIn() throws Exception {
-        db = new StandIn(StandIn.ACTIVE);
+        db = new StandIn();
     }
 
     @After

@@ -23,13 +23,11 @@ import java.util.concurrent.Callable;
  */
 class StandIn implements Closeable {
 
-    static final String ACTIVE = "{\"scanRequested\":0}";
-
     final int port;
     private final List<Process> processes = new ArrayList<>();
 
-    /** acmeObj is the seed's unternehmenObj/acme; the company oldco is deactivated. */
-    StandIn(String acmeObj) throws Exception {
+    /** The company acme is active, with scanRequested 0; oldco is deactivated. */
+    StandIn() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
@@ -38,7 +36,7 @@ class StandIn implements Closeable {
                 + "{\"email\":\"admin@oldco.example\",\"password\":\"secret\",\"uid\":\"u2\"}],\"data\":{"
                 + "\"users\":{\"u1\":{\"company\":\"acme\"},\"u2\":{\"company\":\"oldco\"}},"
                 + "\"unternehmen\":{\"acme\":{\"isDeactivated\":false},\"oldco\":{\"isDeactivated\":true}},"
-                + "\"unternehmenObj\":{\"acme\":" + acmeObj + "}}}");
+                + "\"unternehmenObj\":{\"acme\":{\"scanRequested\":0}}}}");
         start(File.createTempFile("stand-in", ".log"), "node", "stubs/server.js", String.valueOf(port), seed.getPath());
         waitUntil(() -> get("users/u1/company").asText().equals("acme"));
     }
