@@ -103,6 +103,13 @@ public class Main {
             // Reads one byte at a time and blocks until input arrives.
             Integer c = System.in.read();
 
+            // At end of input (-1, e.g. run in the background) wait before reading again, so the
+            // loop does not spin. The timed and requested scans go on meanwhile.
+            if (c == -1) {
+                Thread.sleep(1000);
+                continue;
+            }
+
             // Carriage return (13) and line feed (10) are skipped, so pressing Enter after a key
             // is ignored.
             if (c == 13 || c == 10) {

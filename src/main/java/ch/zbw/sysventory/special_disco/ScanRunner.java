@@ -10,6 +10,7 @@ import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
 
+import java.util.Collections;
 import java.util.Date;
 
 public class ScanRunner {
@@ -261,7 +262,9 @@ public class ScanRunner {
 						lsd.setInventory(i);
 						try{
 							LastScanData oldLastScanData = snapshot.getValue(LastScanData.class);
-							int oldCount = oldLastScanData == null ? 0 : oldLastScanData.getInventory().clients.client.size();
+							// No previous scan, or a failed one, has no inventory to compare with.
+							Inventory oldInventory = oldLastScanData == null ? null : oldLastScanData.getInventory();
+							int oldCount = oldInventory == null ? 0 : oldInventory.clients.client.size();
 							// Net change in client count, e.g. 12 now and 10 before gives 2. It is
 							// negative when clients disappeared.
 							diff = i.clients.client.size() - oldCount;
@@ -269,7 +272,7 @@ public class ScanRunner {
 							for(Client c : lsd.getInventory().clients.client){
 								Client oldClient = null;
 								
-								for(Client oc : oldLastScanData.getInventory().clients.client){
+								for(Client oc : oldInventory == null ? Collections.<Client>emptyList() : oldInventory.clients.client){
 									// Clients are matched by sid, so sids in the old data must be
 									// non-null.
 									if(oc.sid.equals(c.sid)){
@@ -290,6 +293,7 @@ public class ScanRunner {
 							}
 						}
 						catch(Exception e){
+							Log.log(e.toString());
 							// Any failure reading or comparing the old data counts every current
 							// client as added.
 							diff = i.clients.client.size();

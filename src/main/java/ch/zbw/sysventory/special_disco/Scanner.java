@@ -47,11 +47,15 @@ public class Scanner {
 		// up the factory settings in effect when it is created.
 		xmlInputFactory.setProperty(XMLInputFactory.SUPPORT_DTD, false);
 		xmlInputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
-		XMLStreamReader xmlStreamReader = xmlInputFactory.createXMLStreamReader(inputStream);
-		// Unmarshal fails if the root element is not one the Inventory context maps.
-		Inventory inventory = (Inventory) unmarshaller.unmarshal(xmlStreamReader);
-		Log.log("data successfully read");
+		try {
+			XMLStreamReader xmlStreamReader = xmlInputFactory.createXMLStreamReader(inputStream);
+			// Unmarshal fails if the root element is not one the Inventory context maps.
+			Inventory inventory = (Inventory) unmarshaller.unmarshal(xmlStreamReader);
+			Log.log("data successfully read");
 
-		return inventory;
+			return inventory;
+		} finally {
+			inputStream.close();
+		}
 	}
 }

@@ -64,6 +64,7 @@ public class ScanTest {
         assertEquals(2, lastScan.path("clientCountDiff").asInt());
         assertEquals("S-1-5-21-1001 S-1-5-21-1002 ", sids(lastScan));
         assertEquals(8, lastScan.path("inventory").path("clients").path("client").get(0).path("ram").asInt());
+        assertEquals("this client is new", lastScan.path("inventory").path("clients").path("client").get(1).path("diffText").asText());
 
         Iterator<String> keys = db.get(COMPANY + "scandata").fieldNames();
         String key = keys.next();
@@ -86,6 +87,18 @@ public class ScanTest {
         program.waitForOutput("scanRequested flag reset");
         program.type("q");
         assertEquals(0, program.exitStatus());
+    }
+
+    @Test
+    public void consoleAtEndOfInputWaitsInsteadOfSpinning() throws Exception {
+        StandIn.Program program = startListening("600", xml.getPath());
+        program.process.getOutputStream().close();
+        Thread.sleep(1000);
+        long before = program.process.toHandle().info().totalCpuDuration().get().toMillis();
+        Thread.sleep(3000);
+        long cpu = program.process.toHandle().info().totalCpuDuration().get().toMillis() - before;
+        assertTrue(cpu + " ms", cpu < 1500);
+        assertTrue(program.process.isAlive());
     }
 
     @Test
@@ -121,6 +134,9 @@ public class ScanTest {
         JsonNode lastScan = requestScan();
         assertTrue(lastScan.path("hasFailed").asBoolean());
         assertFalse(lastScan.has("inventory"));
+
+        Files.copy(xml.toPath(), Paths.get(xml.getPath() + ".missing"));
+        assertEquals("this client is new", requestScan().path("inventory").path("clients").path("client").get(0).path("diffText").asText());
     }
 
     @Test
