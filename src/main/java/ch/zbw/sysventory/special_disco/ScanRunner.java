@@ -12,6 +12,7 @@ import com.firebase.client.ValueEventListener;
 
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 public class ScanRunner {
 	
@@ -264,7 +265,8 @@ public class ScanRunner {
 							LastScanData oldLastScanData = snapshot.getValue(LastScanData.class);
 							// No previous scan, or a failed one, has no inventory to compare with.
 							Inventory oldInventory = oldLastScanData == null ? null : oldLastScanData.getInventory();
-							int oldCount = oldInventory == null ? 0 : oldInventory.clients.client.size();
+							List<Client> oldClients = oldInventory == null ? Collections.<Client>emptyList() : oldInventory.clients.client;
+							int oldCount = oldClients.size();
 							// Net change in client count, e.g. 12 now and 10 before gives 2. It is
 							// negative when clients disappeared.
 							diff = i.clients.client.size() - oldCount;
@@ -272,7 +274,7 @@ public class ScanRunner {
 							for(Client c : lsd.getInventory().clients.client){
 								Client oldClient = null;
 								
-								for(Client oc : oldInventory == null ? Collections.<Client>emptyList() : oldInventory.clients.client){
+								for(Client oc : oldClients){
 									// Clients are matched by sid, so sids in the old data must be
 									// non-null.
 									if(oc.sid.equals(c.sid)){
