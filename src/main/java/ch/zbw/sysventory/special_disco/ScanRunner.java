@@ -29,32 +29,32 @@ public class ScanRunner {
 	 * -> y;" entry per difference, or "" when nothing changed.
 	 */
 	private String diffClients(Client clientA, Client clientB) {
-		String foo = "";
+		String diffText = "";
 		//root
-		foo += getDiffText("name", clientB.getName(), clientA.getName());
-		foo += getDiffText("RAM", clientB.getRAM().toString(), clientA.getRAM().toString());
+		diffText += getDiffText("name", clientB.getName(), clientA.getName());
+		diffText += getDiffText("RAM", clientB.getRAM().toString(), clientA.getRAM().toString());
 		
 		//cpu
-		foo += getDiffText("CPU - Manufacturer", clientB.cpu.manufacturer, clientA.cpu.manufacturer);
-		foo += getDiffText("CPU - Model", clientB.cpu.model, clientA.cpu.model);
-		foo += getDiffText("CPU - Cores", clientB.cpu.cores, clientA.cpu.cores);
-		foo += getDiffText("CPU - Clockspeed", clientB.cpu.clockspeed, clientA.cpu.clockspeed);
+		diffText += getDiffText("CPU - Manufacturer", clientB.cpu.manufacturer, clientA.cpu.manufacturer);
+		diffText += getDiffText("CPU - Model", clientB.cpu.model, clientA.cpu.model);
+		diffText += getDiffText("CPU - Cores", clientB.cpu.cores, clientA.cpu.cores);
+		diffText += getDiffText("CPU - Clockspeed", clientB.cpu.clockspeed, clientA.cpu.clockspeed);
 		
 		//os
-		foo += getDiffText("OS - name", clientB.os.name, clientA.os.name);
-		foo += getDiffText("OS - architecture", clientB.os.architecture, clientA.os.architecture);
-		foo += getDiffText("OS - build", clientB.os.build, clientA.os.build);
-		foo += getDiffText("OS - servicepack", clientB.os.servicePack, clientA.os.servicePack);
+		diffText += getDiffText("OS - name", clientB.os.name, clientA.os.name);
+		diffText += getDiffText("OS - architecture", clientB.os.architecture, clientA.os.architecture);
+		diffText += getDiffText("OS - build", clientB.os.build, clientA.os.build);
+		diffText += getDiffText("OS - servicepack", clientB.os.servicePack, clientA.os.servicePack);
 		
 		//apps
-		foo += getApplicationDiff(clientA, clientB);
+		diffText += getApplicationDiff(clientA, clientB);
 		//printers
-		foo += getPrintersDiff(clientA, clientB);
+		diffText += getPrintersDiff(clientA, clientB);
 		
 		//nics
-		foo += getNICsDiff(clientA, clientB);
+		diffText += getNICsDiff(clientA, clientB);
 		
-		return foo;
+		return diffText;
 	}
 	
 	/**
@@ -64,57 +64,57 @@ public class ScanRunner {
 	 */
 	private String getNICsDiff(Client clientA, Client clientB)
 	{
-		String foo = "";
-		String installedApps = "";
-		String uninstalledApps = "";
+		String diffText = "";
+		String installedNICs = "";
+		String uninstalledNICs = "";
 		for(NIC nic : clientA.nics.nic){
 			NIC oldNIC = null;
-			for(NIC op : clientB.nics.nic){
-				if(op.id.equals(nic.id)){
-					oldNIC = op;
+			for(NIC on : clientB.nics.nic){
+				if(on.id.equals(nic.id)){
+					oldNIC = on;
 					break;
 				}
 			}
 			if(oldNIC == null){
-				installedApps += nic.id + ", ";
+				installedNICs += nic.id + ", ";
 			}
 			else{
-				foo += getDiffText("NICs - " + nic.id + " - Descr", 
+				diffText += getDiffText("NICs - " + nic.id + " - Descr", 
 						oldNIC.descr, nic.descr);
-				foo += getDiffText("NICs - " + nic.id + " - ipv4", 
+				diffText += getDiffText("NICs - " + nic.id + " - ipv4", 
 						oldNIC.iPv4, nic.iPv4);
-				foo += getDiffText("NICs - " + nic.id + " - ipv6", 
+				diffText += getDiffText("NICs - " + nic.id + " - ipv6", 
 						oldNIC.iPv6, nic.iPv6);
-				foo += getDiffText("NICs - " + nic.id + " - subnetv4", 
+				diffText += getDiffText("NICs - " + nic.id + " - subnetv4", 
 						oldNIC.subnetV4, nic.subnetV4);
-				foo += getDiffText("NICs - " + nic.id + " - subnetv6", 
+				diffText += getDiffText("NICs - " + nic.id + " - subnetv6", 
 						oldNIC.subnetV6, nic.subnetV6);
-				foo += getDiffText("NICs - " + nic.id + " - gateway", 
+				diffText += getDiffText("NICs - " + nic.id + " - gateway", 
 						oldNIC.gateway, nic.gateway);
 				// dhcp is turned into text so the String overload can compare it.
-				foo += getDiffText("NICs - " + nic.id + " - dhcp", 
+				diffText += getDiffText("NICs - " + nic.id + " - dhcp", 
 						String.valueOf(oldNIC.dhcp), String.valueOf(nic.dhcp));
 			}
 		}
 		
-		for(NIC oldPrinter : clientB.nics.nic){
+		for(NIC oldNIC : clientB.nics.nic){
 			boolean found = false;
 			for(NIC a : clientA.nics.nic){
-				if(a.id.equals(oldPrinter.id)){
+				if(a.id.equals(oldNIC.id)){
 					found = true;
 				}
 			}
 			if(!found){
-				uninstalledApps += String.valueOf(oldPrinter.id) + ", ";
+				uninstalledNICs += String.valueOf(oldNIC.id) + ", ";
 			}
 		}
-		if(installedApps.length() > 0){
-			foo += "Installed NICs: " + installedApps + ";";
+		if(installedNICs.length() > 0){
+			diffText += "Installed NICs: " + installedNICs + ";";
 		}
-		if(uninstalledApps.length() > 0){
-			foo += "Uninstalled NICs: " + uninstalledApps + ";";
+		if(uninstalledNICs.length() > 0){
+			diffText += "Uninstalled NICs: " + uninstalledNICs + ";";
 		}
-		return foo;
+		return diffText;
 	}
 	
 	/**
@@ -122,9 +122,9 @@ public class ScanRunner {
 	 */
 	private String getPrintersDiff(Client clientA, Client clientB)
 	{
-		String foo = "";
-		String installedApps = "";
-		String uninstalledApps = "";
+		String diffText = "";
+		String installedPrinters = "";
+		String uninstalledPrinters = "";
 		for(Printer printer : clientA.printers.printer){
 			Printer oldPrinter = null;
 			for(Printer op : clientB.printers.printer){
@@ -134,10 +134,10 @@ public class ScanRunner {
 				}
 			}
 			if(oldPrinter == null){
-				installedApps += printer.name + ", ";
+				installedPrinters += printer.name + ", ";
 			}
 			else{
-				foo += getDiffText("Printers - " + printer.name + " driver", 
+				diffText += getDiffText("Printers - " + printer.name + " driver", 
 						oldPrinter.driver, printer.driver);
 			}
 		}
@@ -150,16 +150,16 @@ public class ScanRunner {
 				}
 			}
 			if(!found){
-				uninstalledApps += String.valueOf(oldPrinter.name) + ", ";
+				uninstalledPrinters += String.valueOf(oldPrinter.name) + ", ";
 			}
 		}
-		if(installedApps.length() > 0){
-			foo += "Installed Printers: " + installedApps + ";";
+		if(installedPrinters.length() > 0){
+			diffText += "Installed Printers: " + installedPrinters + ";";
 		}
-		if(uninstalledApps.length() > 0){
-			foo += "Uninstalled Printers: " + uninstalledApps + ";";
+		if(uninstalledPrinters.length() > 0){
+			diffText += "Uninstalled Printers: " + uninstalledPrinters + ";";
 		}
-		return foo;
+		return diffText;
 	}
 	
 	/**
@@ -167,7 +167,7 @@ public class ScanRunner {
 	 */
 	private String getApplicationDiff(Client clientA, Client clientB)
 	{
-		String foo = "";
+		String diffText = "";
 		String installedApps = "";
 		String uninstalledApps = "";
 		for(App app : clientA.applications.apps){
@@ -182,7 +182,7 @@ public class ScanRunner {
 				installedApps += app.name + ", ";
 			}
 			else{
-				foo += getDiffText("Applications - " + app.name + " version", 
+				diffText += getDiffText("Applications - " + app.name + " version", 
 						oldApp.version, app.version);
 			}
 		}
@@ -199,12 +199,12 @@ public class ScanRunner {
 			}
 		}
 		if(installedApps.length() > 0){
-			foo += "Installed Applications: " + installedApps + ";";
+			diffText += "Installed Applications: " + installedApps + ";";
 		}
 		if(uninstalledApps.length() > 0){
-			foo += "Uninstalled Applications: " + uninstalledApps + ";";
+			diffText += "Uninstalled Applications: " + uninstalledApps + ";";
 		}
-		return foo;
+		return diffText;
 	}
 	
 	private String getDiffText(String name, int a, int b)
@@ -244,7 +244,7 @@ public class ScanRunner {
 				Log.log(ex.toString());
 			}
 			// Final copy so the listener below can capture it.
-			final Inventory i = tempInv;
+			final Inventory inventory = tempInv;
 			Log.log("inventory read");
 			
 			// Seconds since the epoch, e.g. 1700000000123 ms gives "1700000000". Two runs in the
@@ -259,8 +259,8 @@ public class ScanRunner {
 				public void onDataChange(DataSnapshot snapshot) {
 					int diff = 0;
 					LastScanData lsd = new LastScanData();
-					if(i != null){
-						lsd.setInventory(i);
+					if(inventory != null){
+						lsd.setInventory(inventory);
 						try{
 							LastScanData oldLastScanData = snapshot.getValue(LastScanData.class);
 							// No previous scan, or a failed one, has no inventory to compare with.
@@ -269,7 +269,7 @@ public class ScanRunner {
 							int oldCount = oldClients.size();
 							// Net change in client count, e.g. 12 now and 10 before gives 2. It is
 							// negative when clients disappeared.
-							diff = i.clients.client.size() - oldCount;
+							diff = inventory.clients.client.size() - oldCount;
 							//calculate diff for every client
 							for(Client c : lsd.getInventory().clients.client){
 								Client oldClient = null;
@@ -298,7 +298,7 @@ public class ScanRunner {
 							Log.log(e.toString());
 							// Any failure reading or comparing the old data counts every current
 							// client as added.
-							diff = i.clients.client.size();
+							diff = inventory.clients.client.size();
 						}
 					}
 					else{
@@ -335,7 +335,7 @@ public class ScanRunner {
 				
 
 				@Override
-				public void onCancelled(FirebaseError arg0) {
+				public void onCancelled(FirebaseError error) {
 				}
 			});
 		} catch (Exception e) {
