@@ -97,11 +97,11 @@ public class Main {
         // console.
         handler.authenticate(cmd.getOptionValue("user"), cmd.getOptionValue("password"));
 
-        Boolean breakRequested = false;
+        boolean breakRequested = false;
 
         do {
             // Reads one byte at a time and blocks until input arrives.
-            Integer c = System.in.read();
+            int c = System.in.read();
 
             // At end of input (-1, e.g. run in the background) wait before reading again, so the
             // loop does not spin. The timed and requested scans go on meanwhile.
@@ -112,12 +112,11 @@ public class Main {
 
             // Carriage return (13) and line feed (10) are skipped, so pressing Enter after a key
             // is ignored.
-            if (c == 13 || c == 10) {
+            if (c == '\r' || c == '\n') {
                 continue;
             }
 
-            // 's'
-            if (c == 115) {
+            if (c == 's') {
                 Log.log("manual scan initiated from console");
 
                 if (specialDiscoService != null) {
@@ -141,8 +140,7 @@ public class Main {
                 }
             }
 
-            // 'q'
-            if (c == 113) {
+            if (c == 'q') {
                 breakRequested = true;
             }
 
