@@ -56,21 +56,21 @@ public class SpecialDiscoService {
 		Log.log("sending request for company name...");
 		// The company name comes from users/<uid>/company. Everything else waits on this
 		// asynchronous read.
-		Firebase companyName = _firebase.child("users/" + _authenticationData.getUid() + "/company");
-		Log.log("request path: " + companyName.toString());
-		companyName.addListenerForSingleValueEvent(new ValueEventListener() {
+		Firebase companyNameRef = _firebase.child("users/" + _authenticationData.getUid() + "/company");
+		Log.log("request path: " + companyNameRef.toString());
+		companyNameRef.addListenerForSingleValueEvent(new ValueEventListener() {
 			
 			@Override
-			public void onDataChange(DataSnapshot arg0) {
+			public void onDataChange(DataSnapshot companySnapshot) {
 				Log.log("received company name");
-				_companyName = arg0.getValue(String.class);
+				_companyName = companySnapshot.getValue(String.class);
 				Log.log("company name saved");
 				Log.log("saved value: " + _companyName);
 				
 				// The deactivation flag lives under unternehmen/, not under the unternehmenObj/
 				// path used by getCompanyFirebase.
-				Firebase companyObj = _firebase.child("unternehmen/" + _companyName + "/isDeactivated");
-				companyObj.addListenerForSingleValueEvent(new ValueEventListener() {
+				Firebase isDeactivatedRef = _firebase.child("unternehmen/" + _companyName + "/isDeactivated");
+				isDeactivatedRef.addListenerForSingleValueEvent(new ValueEventListener() {
 					
 					@Override
 					public void onDataChange(DataSnapshot snapshot) {
