@@ -304,7 +304,7 @@ public class Inventory {
                  * Gets the value of the apps property.
                  *
                  */
-                public java.util.List<App> getApps() {
+                public List<App> getApps() {
                     // Unlike getClient(), this can return null when no App element was read.
                     return apps;
                 }
@@ -313,7 +313,7 @@ public class Inventory {
                  * Sets the value of the apps property.
                  *
                  */
-                public void setApps(java.util.List<App> value) {
+                public void setApps(List<App> value) {
                     this.apps = value;
                 }
 

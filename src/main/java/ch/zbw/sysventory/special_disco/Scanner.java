@@ -1,6 +1,5 @@
 package ch.zbw.sysventory.special_disco;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
